@@ -5,6 +5,6 @@ package us.bellavia.concurrency.buffers;
  */
 public class FloatBuffer extends ArrayBuffer<float[]> {
 	public FloatBuffer(int size) {
-		super(float[].class, size);
+		super(float.class, size);
 	}
 }
