@@ -17,8 +17,7 @@ public abstract class ArrayBuffer<T> extends ReadWriteLockedBuffer<T> {
 		
 		// A fresh array replaces the old one rather than being zeroed, so earlier getDataRef
 		// references keep the old contents.
-		T tmp = (T) Array.newInstance(type, size);
-		buffer = tmp;
+		buffer = (T) Array.newInstance(type, size);
 		
 		writeLock().unlock();
 	}
