@@ -23,16 +23,16 @@ public class ReadWriteLockCollection implements ReadWriteLock {
 	
 	public ReadWriteLockCollection(Collection<? extends ReadWriteLock> collection) {
 		int size = collection.size();
-		List<Lock> tmpR = new ArrayList<>(size);
-		List<Lock> tmpW = new ArrayList<>(size);
+		List<Lock> readLocks = new ArrayList<>(size);
+		List<Lock> writeLocks = new ArrayList<>(size);
 		
 		for (ReadWriteLock lock : collection) {
-			tmpR.add(lock.readLock());
-			tmpW.add(lock.writeLock());
+			readLocks.add(lock.readLock());
+			writeLocks.add(lock.writeLock());
 		}
 		
-		readLock = new LockCollection(masterLock.readLock(), tmpR);
-		writeLock = new LockCollection(masterLock.writeLock(), tmpW);
+		readLock = new LockCollection(masterLock.readLock(), readLocks);
+		writeLock = new LockCollection(masterLock.writeLock(), writeLocks);
 	}
 	
 	@Override
